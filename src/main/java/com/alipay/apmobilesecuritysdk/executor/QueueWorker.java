@@ -1,0 +1,32 @@
+package com.alipay.apmobilesecuritysdk.executor;
+
+import android.os.Process;
+
+final class QueueWorker implements Runnable {
+    final SerialTaskQueue queue;
+
+    QueueWorker(SerialTaskQueue serialTaskQueue) {
+        this.queue = serialTaskQueue;
+    }
+
+    @Override
+    public final void run() {
+        // A task exception ends the loop; remaining tasks wait until the next enqueue starts a
+        // worker.
+        try {
+            Process.setThreadPriority(0);
+            // Oldest task first; null entries are dropped.
+            while (!this.queue.tasks.isEmpty()) {
+                Runnable runnable = this.queue.tasks.get(0);
+                this.queue.tasks.remove(0);
+                if (runnable != null) {
+                    runnable.run();
+                }
+            }
+        } catch (Exception e) {
+        } finally {
+            // Allow the next enqueue to start a fresh worker thread
+            this.queue.workerThread = null;
+        }
+    }
+}
