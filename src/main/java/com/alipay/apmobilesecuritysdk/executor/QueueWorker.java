@@ -16,17 +16,28 @@ final class QueueWorker implements Runnable {
         try {
             Process.setThreadPriority(0);
             // Oldest task first; null entries are dropped.
-            while (!this.queue.tasks.isEmpty()) {
-                Runnable runnable = this.queue.tasks.get(0);
-                this.queue.tasks.remove(0);
+            while (true) {
+                Runnable runnable;
+                synchronized (this.queue) {
+                    if (this.queue.tasks.isEmpty()) {
+                        this.queue.workerThread = null;
+                        return;
+                    }
+                    runnable = this.queue.tasks.get(0);
+                    this.queue.tasks.remove(0);
+                }
                 if (runnable != null) {
                     runnable.run();
                 }
             }
         } catch (Exception e) {
         } finally {
-            // Allow the next enqueue to start a fresh worker thread
-            this.queue.workerThread = null;
+            synchronized (this.queue) {
+                // Allow the next enqueue to start a fresh worker thread
+                if (this.queue.workerThread == Thread.currentThread()) {
+                    this.queue.workerThread = null;
+                }
+            }
         }
     }
 }
