@@ -14,7 +14,7 @@ final class QueueWorker implements Runnable {
         // A task exception ends the loop; remaining tasks wait until the next enqueue starts a
         // worker.
         try {
-            Process.setThreadPriority(0);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
             // Oldest task first; null entries are dropped.
             while (true) {
                 Runnable runnable;
