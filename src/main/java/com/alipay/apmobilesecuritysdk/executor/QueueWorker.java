@@ -23,8 +23,7 @@ final class QueueWorker implements Runnable {
                         this.queue.workerThread = null;
                         return;
                     }
-                    runnable = this.queue.tasks.get(0);
-                    this.queue.tasks.remove(0);
+                    runnable = this.queue.tasks.remove(0);
                 }
                 if (runnable != null) {
                     runnable.run();
